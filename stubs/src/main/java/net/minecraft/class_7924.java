@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RegistryKeys: the keys of the registries the mod names.
+package net.minecraft;
+
+public final class class_7924 {
+    public static final class_5321<class_2378<class_1792>> field_41197 = class_5321.ofRegistry(class_2960.method_60656("item"));
+    public static final class_5321<class_2378<class_1299<?>>> field_41266 = class_5321.ofRegistry(class_2960.method_60656("entity_type"));
+    public static final class_5321<class_2378<class_1761>> field_44688 = class_5321.ofRegistry(class_2960.method_60656("item_group"));
+
+    private class_7924() {
+    }
+}
