@@ -93,7 +93,8 @@ class LetterContentTest {
             unknownMode,
             {1, 0, 0},
             {0, (byte) 0x80},
-            {0, (byte) 0x80, (byte) 0x80, (byte) 0x80, (byte) 0x80, (byte) 0x80, 1, 0},
+            // the area, 25600, padded out to a six-byte var-int
+            {0, (byte) 0x80, (byte) 0xC8, (byte) 0x81, (byte) 0x80, (byte) 0x80, 0, 1},
             {0, 0, 0},
             run(10, 0),
             run(area + 1, 0),
