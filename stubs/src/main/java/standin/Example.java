@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1011;
-import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -89,8 +88,7 @@ public final class Example {
     }
 
     private static void describe(String step, HungLetter letter) {
-        class_1297 entity = letter;
         System.out.println(step + ": facing " + letter.method_5735() + ", anchor (" + letter.anchorX() + ", "
-                + letter.anchorY() + ") on " + letter.method_59940() + ", box " + entity.method_5829());
+                + letter.anchorY() + ") on " + letter.method_59940() + ", box " + letter.method_5829());
     }
 }

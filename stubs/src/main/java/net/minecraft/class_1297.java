@@ -85,7 +85,6 @@ public abstract class class_1297 {
     }
 
     public void method_5783(class_2960 sound, float volume, float pitch) {
-        world.sounds.add(sound);
     }
 
     public void method_5775(class_1799 stack) {
@@ -93,7 +92,6 @@ public abstract class class_1297 {
     }
 
     public void method_32875(class_5712 event, class_1297 entity) {
-        world.events.add(event);
     }
 
     public class_2596<class_2602> method_18002(class_3231 entry) {

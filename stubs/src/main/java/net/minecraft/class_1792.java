@@ -1,17 +1,10 @@
-// Stand-in for Minecraft's Item: its settings and the use, use-on-block and tooltip hooks.
+// Stand-in for Minecraft's Item: the use, use-on-block and tooltip hooks.
 package net.minecraft;
 
 import java.util.List;
 
 public class class_1792 {
-    private final int maxCount;
-
     public class_1792(class_1793 settings) {
-        this.maxCount = settings.maxCount;
-    }
-
-    public int getMaxCount() {
-        return maxCount;
     }
 
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
@@ -25,11 +18,9 @@ public class class_1792 {
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }
 
+    /** Stack size and rarity matter only to the game, so the stand-in keeps none. */
     public static class class_1793 {
-        private int maxCount = 64;
-
         public class_1793 method_7889(int maxCount) {
-            this.maxCount = maxCount;
             return this;
         }
 

@@ -50,13 +50,9 @@ public final class class_1799 {
         return copy;
     }
 
-    public void decrement(int amount) {
-        count -= amount;
-    }
-
     public void method_57008(int amount, class_1657 entity) {
         if (entity == null || !entity.method_56992()) {
-            decrement(amount);
+            count -= amount;
         }
     }
 

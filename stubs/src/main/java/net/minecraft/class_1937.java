@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World: a client or server side with blocks at chosen positions, entities, and what was dropped, played and emitted.
+// Stand-in for Minecraft's World: a client or server side with blocks at chosen positions, its entities and the stacks dropped in it.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -11,8 +11,6 @@ public class class_1937 {
     public final Map<class_2338, class_2680> blocks = new HashMap<>();
     public final List<class_1297> entities = new ArrayList<>();
     public final List<class_1799> drops = new ArrayList<>();
-    public final List<class_2960> sounds = new ArrayList<>();
-    public final List<class_5712> events = new ArrayList<>();
     private final boolean client;
 
     public class_1937(boolean client) {
@@ -44,6 +42,5 @@ public class class_1937 {
     }
 
     public void method_43275(class_1297 entity, class_5712 event, class_243 pos) {
-        events.add(event);
     }
 }

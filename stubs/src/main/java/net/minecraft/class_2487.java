@@ -31,21 +31,8 @@ public final class class_2487 {
         return values.get(key) instanceof class_2487 compound ? compound : new class_2487();
     }
 
-    /** Type ids as in NBT: 1 byte, 3 int, 8 string, 10 compound, 99 any number. */
+    /** Only the compound type, 10, the one the mod asks for, is told apart. */
     public boolean method_10573(String key, int type) {
-        Object value = values.get(key);
-        return switch (type) {
-            case 1 -> value instanceof Byte;
-            case 3 -> value instanceof Integer;
-            case 8 -> value instanceof String;
-            case 10 -> value instanceof class_2487;
-            case 99 -> value instanceof Number;
-            default -> false;
-        };
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
+        return type == 10 && values.get(key) instanceof class_2487;
     }
 }

@@ -23,7 +23,6 @@ public final class class_2561 {
     private final String key;
     private final String literal;
     private final Object[] args;
-    private class_124 formatting;
 
     private class_2561(String key, String literal, Object[] args) {
         this.key = key;
@@ -43,13 +42,9 @@ public final class class_2561 {
         return new class_2561(null, text, new Object[0]);
     }
 
+    /** The stand-in keeps no colours. */
     public class_2561 method_27692(class_124 formatting) {
-        this.formatting = formatting;
         return this;
-    }
-
-    public class_124 formatting() {
-        return formatting;
     }
 
     /** The translation with its arguments filled in; an unknown key reads as itself. */
@@ -67,11 +62,6 @@ public final class class_2561 {
                     arg instanceof class_2561 text ? text.getString() : String.valueOf(arg)));
         }
         return matcher.appendTail(out).toString();
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 
     private static synchronized Map<String, String> language() {

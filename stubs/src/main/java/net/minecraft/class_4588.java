@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VertexConsumer: records each vertex, its position and normal transformed by the pose.
+// Stand-in for Minecraft's VertexConsumer: records each vertex's position and normal, transformed by the pose, and its texture coordinates.
 package net.minecraft;
 
 import java.util.List;
@@ -22,7 +22,6 @@ public final class class_4588 {
     }
 
     public class_4588 method_39415(int argb) {
-        current.color = argb;
         return this;
     }
 
@@ -33,12 +32,10 @@ public final class class_4588 {
     }
 
     public class_4588 method_22922(int overlay) {
-        current.overlay = overlay;
         return this;
     }
 
     public class_4588 method_60803(int light) {
-        current.light = light;
         return this;
     }
 
@@ -50,11 +47,8 @@ public final class class_4588 {
     public static final class Vertex {
         public final class_1921 layer;
         public final Vector3f position;
-        public int color;
         public float u;
         public float v;
-        public int overlay;
-        public int light;
         public Vector3f normal;
 
         Vertex(class_1921 layer, Vector3f position) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameEvent: a named event that a world records.
+// Stand-in for Minecraft's GameEvent: a named event (no listener hears it in the stand-in).
 package net.minecraft;
 
 public record class_5712(String name) {
