@@ -7,6 +7,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.logging.LogUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,8 +165,8 @@ public final class LetterTextures {
         if (paperTile != null || paperTileMissing) {
             return paperTile;
         }
-        try (class_1011 tile = class_1011.method_4309(class_310.method_1551().method_1478()
-                .getResourceOrThrow(PAPER).method_14482())) {
+        try (InputStream stream = class_310.method_1551().method_1478().getResourceOrThrow(PAPER).method_14482();
+                class_1011 tile = class_1011.method_4309(stream)) {
             int[] pixels = new int[tile.method_4307() * tile.method_4323()];
             for (int y = 0; y < tile.method_4323(); y++) {
                 for (int x = 0; x < tile.method_4307(); x++) {
