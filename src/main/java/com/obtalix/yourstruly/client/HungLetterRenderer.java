@@ -83,13 +83,13 @@ public class HungLetterRenderer extends class_897<HungLetter> {
      */
     private static void face(class_4597 buffers, class_4587 poseStack, class_2960 texture, float z,
             float halfWidth, float halfHeight, int light) {
-        boolean hanging = z < 0;
-        int normal = hanging ? -1 : 1;
+        boolean front = z < 0;
+        int normal = front ? -1 : 1;
 
         class_4587.class_4665 pose = poseStack.method_23760();
         class_4588 buffer = buffers.getBuffer(class_1921.method_23572(texture));
 
-        if (hanging) {
+        if (front) {
             vertex(pose, buffer, halfWidth, -halfHeight, z, 0, 1, normal, light);
             vertex(pose, buffer, -halfWidth, -halfHeight, z, 1, 1, normal, light);
             vertex(pose, buffer, -halfWidth, halfHeight, z, 1, 0, normal, light);

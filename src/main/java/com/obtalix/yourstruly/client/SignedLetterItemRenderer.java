@@ -54,10 +54,10 @@ public final class SignedLetterItemRenderer {
 		float sizeX = ratio >= 1.0F ? MAX_SIZE : MAX_SIZE * ratio;
 		float sizeY = ratio >= 1.0F ? MAX_SIZE / ratio : MAX_SIZE;
 		// Centres the sheet in the unit square: a width of 0.82 spans 0.09 to 0.91.
-		float minXY = (1.0F - sizeX) / 2.0F;
-		float maxXY = minXY + sizeX;
-		float minYY = (1.0F - sizeY) / 2.0F;
-		float maxYY = minYY + sizeY;
+		float minX = (1.0F - sizeX) / 2.0F;
+		float maxX = minX + sizeX;
+		float minY = (1.0F - sizeY) / 2.0F;
+		float maxY = minY + sizeY;
 
 		class_2960 front = LetterTextures.front(content);
 
@@ -69,8 +69,8 @@ public final class SignedLetterItemRenderer {
 		// would swing around a corner.
 		poseStack.method_22907(class_7833.field_40718.rotationDegrees(-12.0F));
 		poseStack.method_46416(-0.5F, -0.5F, -0.5F);
-		face(buffers, poseStack, front, true, minXY, maxXY, minYY, maxYY, lightCoords, overlayCoords);
-		face(buffers, poseStack, LetterTextures.back(), false, minXY, maxXY, minYY, maxYY, lightCoords, overlayCoords);
+		face(buffers, poseStack, front, true, minX, maxX, minY, maxY, lightCoords, overlayCoords);
+		face(buffers, poseStack, LetterTextures.back(), false, minX, maxX, minY, maxY, lightCoords, overlayCoords);
 		poseStack.method_22909();
 	}
 
@@ -79,10 +79,10 @@ public final class SignedLetterItemRenderer {
 		class_4587 poseStack,
 		class_2960 texture,
 		boolean front,
-		float minXY,
-		float maxXY,
-		float minYY,
-		float maxYY,
+		float minX,
+		float maxX,
+		float minY,
+		float maxY,
 		int lightCoords,
 		int overlayCoords
 	) {
@@ -93,16 +93,16 @@ public final class SignedLetterItemRenderer {
 		if (front) {
 			// V runs 1 at the bottom edge and 0 at the top, so the texture's top row lands at the
 			// top of the sheet.
-			vertex(pose, buffer, minXY, minYY, 0.0F, 1.0F, normalZ, lightCoords, overlayCoords);
-			vertex(pose, buffer, maxXY, minYY, 1.0F, 1.0F, normalZ, lightCoords, overlayCoords);
-			vertex(pose, buffer, maxXY, maxYY, 1.0F, 0.0F, normalZ, lightCoords, overlayCoords);
-			vertex(pose, buffer, minXY, maxYY, 0.0F, 0.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, minX, minY, 0.0F, 1.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, maxX, minY, 1.0F, 1.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, maxX, maxY, 1.0F, 0.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, minX, maxY, 0.0F, 0.0F, normalZ, lightCoords, overlayCoords);
 		} else {
 			// reversed winding so the back face points the other way
-			vertex(pose, buffer, minXY, maxYY, 0.0F, 0.0F, normalZ, lightCoords, overlayCoords);
-			vertex(pose, buffer, maxXY, maxYY, 1.0F, 0.0F, normalZ, lightCoords, overlayCoords);
-			vertex(pose, buffer, maxXY, minYY, 1.0F, 1.0F, normalZ, lightCoords, overlayCoords);
-			vertex(pose, buffer, minXY, minYY, 0.0F, 1.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, minX, maxY, 0.0F, 0.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, maxX, maxY, 1.0F, 0.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, maxX, minY, 1.0F, 1.0F, normalZ, lightCoords, overlayCoords);
+			vertex(pose, buffer, minX, minY, 0.0F, 1.0F, normalZ, lightCoords, overlayCoords);
 		}
 	}
 
