@@ -364,19 +364,19 @@ public class EditLetterScreen extends class_437 {
         float b = (color & 0xff) / 255f;
         float max = Math.max(r, Math.max(g, b));
         float min = Math.min(r, Math.min(g, b));
-        float saturationDelta = max - min;
+        float delta = max - min;
         pickerBrightness = max;
         // Black (max 0) gets saturation 0 instead of dividing by zero. Any grey (delta 0) gets hue
         // 0 below.
-        pickerSaturation = max == 0f ? 0f : saturationDelta / max;
-        if (saturationDelta == 0f) {
+        pickerSaturation = max == 0f ? 0f : delta / max;
+        if (delta == 0f) {
             pickerHue = 0f;
         } else if (max == r) {
-            pickerHue = (g - b) / saturationDelta / 6f;
+            pickerHue = (g - b) / delta / 6f;
         } else if (max == g) {
-            pickerHue = ((b - r) / saturationDelta + 2f) / 6f;
+            pickerHue = ((b - r) / delta + 2f) / 6f;
         } else {
-            pickerHue = ((r - g) / saturationDelta + 4f) / 6f;
+            pickerHue = ((r - g) / delta + 4f) / 6f;
         }
         // Only the red-max branch can go negative (when g < b); it is wrapped back into [0, 1).
         if (pickerHue < 0) pickerHue += 1;
@@ -653,9 +653,9 @@ public class EditLetterScreen extends class_437 {
                     hsvToArgb(pickerHue, pickerSaturation, value));
         }
         // Brightness 1 puts the marker on the top row and 0 on row 59, matching updatePicker.
-        int markerFY = wheelY + Math.round((1f - pickerBrightness) * (COLOR_WHEEL_SIZE - 1));
-        gfx.method_25294(brightnessX - 2, markerFY - 1, brightnessX + BRIGHTNESS_WIDTH + 2, markerFY + 2, 0xFF000000);
-        gfx.method_25294(brightnessX - 1, markerFY, brightnessX + BRIGHTNESS_WIDTH + 1, markerFY + 1, 0xFFFFFFFF);
+        int brightnessMarkerY = wheelY + Math.round((1f - pickerBrightness) * (COLOR_WHEEL_SIZE - 1));
+        gfx.method_25294(brightnessX - 2, brightnessMarkerY - 1, brightnessX + BRIGHTNESS_WIDTH + 2, brightnessMarkerY + 2, 0xFF000000);
+        gfx.method_25294(brightnessX - 1, brightnessMarkerY, brightnessX + BRIGHTNESS_WIDTH + 1, brightnessMarkerY + 1, 0xFFFFFFFF);
     }
 
     /** A palette swatch: ink (or mode glyph) fill with a light ring when active. */

@@ -63,12 +63,12 @@ public class WrittenLetterItem extends class_1792 {
         LetterAspect aspect = aspectOf(stack);
         // Hit point relative to the front block's lowest corner, so each axis reads 0 to 1 across
         // it.
-        class_243 reach = context.method_17698().method_1020(class_243.method_24954(supportPos));
+        class_243 pointInBlock = context.method_17698().method_1020(class_243.method_24954(supportPos));
         // Centres the sheet on the click; e.g. a 4-wide sheet clicked halfway across gets round(8
         // - 2) = 6. Clamping happens later in WallSheet.box.
         HungLetter hung = new HungLetter(level, supportPos, face, stack,
-            WallSheet.anchorFor(WallSheet.fractionAlong(reach, WallSheet.readerRight(face)), aspect.pixelsWide()),
-            WallSheet.anchorFor(WallSheet.fractionDown(reach), aspect.pixelsTall()));
+            WallSheet.anchorFor(WallSheet.fractionAlong(pointInBlock, WallSheet.readerRight(face)), aspect.pixelsWide()),
+            WallSheet.anchorFor(WallSheet.fractionDown(pointInBlock), aspect.pixelsTall()));
         // If the sheet cannot stay there, nothing is spawned and the stack is kept.
         if (!hung.method_6888()) return class_1269.field_21466;
 
