@@ -44,8 +44,8 @@ public class EditLetterScreen extends class_437 {
             0xFF9B4DFF
     };
     /** Nib widths in canvas pixels, finest first. */
-    private static final int[] NIB_WIDTHS = {1, 3, 5, 9};
-    private static final int ERASER_WIDTH = 9;
+    private static final int[] NIB_WIDTHS = {LetterCanvas.MIN_NIB, 3, 5, LetterCanvas.MAX_NIB};
+    private static final int ERASER_WIDTH = LetterCanvas.MAX_NIB;
     private static final int COLOR_WHEEL_SIZE = 60;
     private static final int COLOR_WHEEL_CELL = 2;
     private static final int BRIGHTNESS_WIDTH = 8;
@@ -209,7 +209,7 @@ public class EditLetterScreen extends class_437 {
             } else {
                 // The eraser paints fully transparent ink at a fixed width of 9, whatever nib is
                 // selected.
-                beginStroke(mouseX, mouseY, 1, 0x00000000, ERASER_WIDTH); // eraser stays wide
+                beginStroke(mouseX, mouseY, 1, LetterCanvas.ERASER, ERASER_WIDTH); // eraser stays wide
             }
             return true;
         }
@@ -462,7 +462,7 @@ public class EditLetterScreen extends class_437 {
         int ink = draft.sample(clamp(layout.toCanvasX(mouseX), aspect.canvasWidth()),
                 clamp(layout.toCanvasY(mouseY), aspect.canvasHeight()));
         // setColor also re-syncs the picker. A transparent sample keeps the current ink.
-        if (ink != 0) {
+        if (ink != LetterCanvas.ERASER) {
             setColor(ink);
         }
         pickerOpen = false;
@@ -545,7 +545,7 @@ public class EditLetterScreen extends class_437 {
 
         int x = layout.x(), y = layout.y();
         // This is a 2-pixel frame around the sheet.
-        gfx.method_25294(x - 2, y - 2, layout.right() + 2, layout.bottom() + 2, 0xFFC8B48A);
+        gfx.method_25294(x - 2, y - 2, layout.right() + 2, layout.bottom() + 2, LetterCanvas.PARCHMENT_EDGE);
         int sheetWidth = layout.right() - x, sheetHeight = layout.bottom() - y;
         // The whole draft texture is stretched onto the sheet, with texture size equal to the
         // drawn size.
@@ -571,7 +571,7 @@ public class EditLetterScreen extends class_437 {
             // The swatch shows the nib itself — the player picks by sight, not by number.
             int cx = x + SWATCH / 2, cy = paletteY + SWATCH / 2;
             // The nib square is centred in the swatch. Nib 9 spans cx - 4 to cx + 5.
-            gfx.method_25294(cx - nib / 2, cy - nib / 2, cx - nib / 2 + nib, cy - nib / 2 + nib, 0xFFF2E4C0);
+            gfx.method_25294(cx - nib / 2, cy - nib / 2, cx - nib / 2 + nib, cy - nib / 2 + nib, LetterCanvas.PARCHMENT);
             x += SWATCH + SWATCH_GAP;
         }
         drawBucketButton(gfx, x);
@@ -581,7 +581,7 @@ public class EditLetterScreen extends class_437 {
             drawSwatch(gfx, x, 0xFF303030, option == aspect);
             // The swatch shows the format's shape, dimmed once the format can no longer change.
             LetterLayout icon = LetterLayout.centered(option, x + SWATCH / 2, paletteY + SWATCH / 2, 9);
-            gfx.method_25294(icon.x(), icon.y(), icon.right(), icon.bottom(), reshapeable ? 0xFFF2E4C0 : 0xFFC8B48A);
+            gfx.method_25294(icon.x(), icon.y(), icon.right(), icon.bottom(), reshapeable ? LetterCanvas.PARCHMENT : LetterCanvas.PARCHMENT_EDGE);
             x += SWATCH + SWATCH_GAP;
         }
         if (pickerOpen) {
@@ -593,8 +593,8 @@ public class EditLetterScreen extends class_437 {
         drawSwatch(gfx, x, 0xFF303030, bucketMode);
         // A pour: the active ink spilling from a little pot.
         int y = paletteY;
-        gfx.method_25294(x + 3, y + 3, x + 8, y + 4, 0xFFF2E4C0);
-        gfx.method_25294(x + 2, y + 4, x + 9, y + 6, 0xFFF2E4C0);
+        gfx.method_25294(x + 3, y + 3, x + 8, y + 4, LetterCanvas.PARCHMENT);
+        gfx.method_25294(x + 2, y + 4, x + 9, y + 6, LetterCanvas.PARCHMENT);
         gfx.method_25294(x + 4, y + 6, x + 10, y + 9, color);
         gfx.method_25294(x + 9, y + 9, x + 11, y + 11, color);
     }

@@ -66,6 +66,6 @@ public record LetterLayout(int x, int y, int width, int height, int canvasWidth,
 
     public int rows() {
         // One ruled row per 32 canvas pixels, never fewer than one.
-        return Math.max(1, canvasHeight / 32);
+        return Math.max(1, canvasHeight / LetterAspect.UNITS_PER_PIXEL);
     }
 }

@@ -39,7 +39,7 @@ public class ViewLetterScreen extends class_437 {
 		super.method_25420(graphics, mouseX, mouseY, partialTick);
 
 		// frame around the sheet
-		graphics.method_25294(layout.x() - 2, layout.y() - 2, layout.right() + 2, layout.bottom() + 2, 0xFFC8B48A);
+		graphics.method_25294(layout.x() - 2, layout.y() - 2, layout.right() + 2, layout.bottom() + 2, LetterCanvas.PARCHMENT_EDGE);
 		int w = layout.right() - layout.x();
 		int h = layout.bottom() - layout.y();
 		// Passing w and h as both the drawn size and the texture size maps the whole texture once
@@ -58,7 +58,7 @@ public class ViewLetterScreen extends class_437 {
 				class_2561.method_43469("gui.yourstruly.signed_by", content.author()),
 				field_22789 / 2,
 				layout.y() - 14,
-				0xFFC8B48A
+				LetterCanvas.PARCHMENT_EDGE
 			);
 		}
 	}

@@ -75,11 +75,11 @@ public enum LetterAspect implements class_3542 {
     /** Span of the sheet in block units — one sheet pixel is one sixteenth of a block. */
     public float blocksWide() {
         // E.g. WIDE spans 8 / 16 = 0.5 blocks.
-        return pixelsWide / 16f;
+        return pixelsWide / (float) WallSheet.GRID;
     }
 
     public float blocksTall() {
-        return pixelsTall / 16f;
+        return pixelsTall / (float) WallSheet.GRID;
     }
 
     @Override
