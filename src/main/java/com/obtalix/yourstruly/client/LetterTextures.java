@@ -115,8 +115,7 @@ public final class LetterTextures {
             }
         }
         // Ids only increase, so a new location never reuses one released earlier.
-        int id = nextId++;
-        return new Sheet(register(new class_1043(imageOf(pixels, width, height)), String.valueOf(id)));
+        return new Sheet(register(new class_1043(imageOf(pixels, width, height)), String.valueOf(nextId++)));
     }
 
     private static class_1011 imageOf(int[] pixels, int width, int height) {
@@ -323,10 +322,8 @@ public final class LetterTextures {
             // Composited before the texture is created, so it wraps an image that is already
             // drawn.
             composite();
-            int id = nextId++;
             this.texture = new class_1043(image);
-            this.location = register(texture, "draft/" + id);
-            this.uploadNeeded = false;
+            this.location = register(texture, "draft/" + nextId++);
         }
 
         public LetterAspect aspect() {
